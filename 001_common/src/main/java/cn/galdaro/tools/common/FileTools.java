@@ -63,7 +63,8 @@ public class FileTools extends FileUtils {
     }
 
     public static String getExtension(String filePath) {
-        // without a dot the whole path is returned
-        return filePath.substring(filePath.lastIndexOf(".") + 1);
+        // without a dot there is no extension
+        int dot = filePath.lastIndexOf(".");
+        return dot < 0 ? "" : filePath.substring(dot + 1);
     }
 }
