@@ -55,7 +55,16 @@ public class RedisCache implements Cache {
 
     @Override
     public <T> T get(Object key, Callable<T> valueLoader) {
-        return (T)getValue(key);
+        T value = (T)getValue(key);
+        if (Objects.isNull(value)) {
+            try {
+                value = valueLoader.call();
+            } catch (Exception e) {
+                throw new ValueRetrievalException(key, valueLoader, e);
+            }
+            put(key, value);
+        }
+        return value;
     }
 
     @Override
