@@ -116,22 +116,21 @@ public class OkHttpHttpClient implements HttpClient {
 
     private Request buildRequest(HttpClientRequest httpClientRequest, Charset charset) {
         HttpUrl url = HttpUrl.get(httpClientRequest.getUrl());
+        boolean sendsBody = BODY_METHODS.contains(httpClientRequest.getMethod());
+        boolean json = httpClientRequest.getContextType() == RequestContextTypeEnum.JSON;
         RequestBody requestBody = null;
-        if (!BODY_METHODS.contains(httpClientRequest.getMethod())
-                || httpClientRequest.getContextType() == RequestContextTypeEnum.JSON) {
+        if (sendsBody && !json) {
+            FormBody.Builder formBuilder = new FormBody.Builder(charset);
+            eachParam(httpClientRequest, formBuilder::add, formBuilder::addEncoded);
+            requestBody = formBuilder.build();
+        } else {
             HttpUrl.Builder urlBuilder = url.newBuilder();
             eachParam(httpClientRequest, urlBuilder::addQueryParameter, urlBuilder::addEncodedQueryParameter);
             url = urlBuilder.build();
-        }
-        if (BODY_METHODS.contains(httpClientRequest.getMethod())) {
-            if (httpClientRequest.getContextType() == RequestContextTypeEnum.JSON) {
+            if (sendsBody) {
                 requestBody = RequestBody.create(
                         Objects.toString(httpClientRequest.getRequestBody(), "").getBytes(charset),
                         MediaType.get(RequestContextTypeEnum.JSON.getMediaType() + "; charset=" + charset.name()));
-            } else {
-                FormBody.Builder formBuilder = new FormBody.Builder(charset);
-                eachParam(httpClientRequest, formBuilder::add, formBuilder::addEncoded);
-                requestBody = formBuilder.build();
             }
         }
 
