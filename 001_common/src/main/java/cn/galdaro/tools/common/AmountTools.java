@@ -13,15 +13,15 @@ public class AmountTools {
     private static final BigDecimal ONE_HUNDRED = new BigDecimal("100");
 
     public static Integer yuan2Fen(BigDecimal yuan) {
-        return getPositiveAmt(yuan).multiply(ONE_HUNDRED).intValue();
+        return getPositiveAmt(yuan).multiply(ONE_HUNDRED).setScale(0, RoundingMode.HALF_UP).intValue();
     }
 
     public static BigDecimal fen2Yuan(Integer fen) {
-        return getPositiveAmt(BigDecimal.valueOf(fen)).divide(ONE_HUNDRED, 2, RoundingMode.HALF_UP);
+        return getPositiveAmt(Objects.isNull(fen) ? null : BigDecimal.valueOf(fen)).divide(ONE_HUNDRED, 2, RoundingMode.HALF_UP);
     }
 
     public static BigDecimal fen2Yuan(Integer fen, int scale, RoundingMode roundingMode) {
-        return getPositiveAmt(BigDecimal.valueOf(fen)).divide(ONE_HUNDRED, scale, roundingMode);
+        return getPositiveAmt(Objects.isNull(fen) ? null : BigDecimal.valueOf(fen)).divide(ONE_HUNDRED, scale, roundingMode);
     }
 
     public static BigDecimal getPositiveAmt(BigDecimal bigDecimal) {

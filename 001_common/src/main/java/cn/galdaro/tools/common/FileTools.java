@@ -63,8 +63,8 @@ public class FileTools extends FileUtils {
     }
 
     public static String getExtension(String filePath) {
-        // without a dot there is no extension
+        // without a dot in the file name, after the last separator, there is no extension
         int dot = filePath.lastIndexOf(".");
-        return dot < 0 ? "" : filePath.substring(dot + 1);
+        return dot <= Math.max(filePath.lastIndexOf('/'), filePath.lastIndexOf('\\')) ? "" : filePath.substring(dot + 1);
     }
 }

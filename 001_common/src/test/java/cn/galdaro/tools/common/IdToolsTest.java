@@ -24,6 +24,14 @@ class IdToolsTest {
     }
 
     @Test
+    void sameWorkerAndDatacenterNeverRepeatAnId() {
+        Set<String> seen = new HashSet<>();
+        for (int i = 0; i < 1000; i++) {
+            assertTrue(seen.add(IdTools.genSnowflakeId(1, 2)));
+        }
+    }
+
+    @Test
     void refusesAnIdOutOfRange() {
         assertTrue(Long.parseLong(IdTools.genSnowflakeId(31, 31)) > 0);
         assertThrows(IllegalArgumentException.class, () -> IdTools.genSnowflakeId(32, 0));
