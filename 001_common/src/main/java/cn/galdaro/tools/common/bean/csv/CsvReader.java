@@ -13,7 +13,7 @@ public class CsvReader<T> implements Serializable {
      * Used by build only when skipRowNo was never called on the builder, so an explicit 0 stays 0
      * and is not replaced by 1.
      */
-    private static <T> int defaultSkipRowNo() {
+    private static int defaultSkipRowNo() {
         return 1;
     }
 
@@ -21,7 +21,7 @@ public class CsvReader<T> implements Serializable {
      * Gives the charset name "UTF-8", used by build only when encoding was never called on the
      * builder.
      */
-    private static <T> String defaultEncoding() {
+    private static String defaultEncoding() {
         return StandardCharsets.UTF_8.displayName();
     }
 
@@ -91,7 +91,7 @@ public class CsvReader<T> implements Serializable {
         if (o == this) return true;
         if (!(o instanceof CsvReader)) return false;
         final CsvReader<?> other = (CsvReader<?>) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$filePath = this.getFilePath();
         final Object other$filePath = other.getFilePath();
         if (this$filePath == null ? other$filePath != null : !this$filePath.equals(other$filePath)) return false;
@@ -175,9 +175,9 @@ public class CsvReader<T> implements Serializable {
          */
         public CsvReader<T> build() {
             int skipRowNo = this.skipRowNo;
-            if (!skipRowNoSet) skipRowNo = cn.galdaro.tools.common.bean.csv.CsvReader.defaultSkipRowNo();
+            if (!skipRowNoSet) skipRowNo = defaultSkipRowNo();
             String encoding = this.encoding;
-            if (!encodingSet) encoding = cn.galdaro.tools.common.bean.csv.CsvReader.defaultEncoding();
+            if (!encodingSet) encoding = defaultEncoding();
 
             return new CsvReader<>(filePath, skipRowNo, encoding, clazz);
         }

@@ -14,7 +14,7 @@ public class CsvWriter<T> implements Serializable {
     /**
      * Gives "UTF-8", applied by build only when encoding was never called.
      */
-    private static <T> String defaultEncoding() {
+    private static String defaultEncoding() {
         return StandardCharsets.UTF_8.displayName();
     }
 
@@ -96,7 +96,7 @@ public class CsvWriter<T> implements Serializable {
         if (o == this) return true;
         if (!(o instanceof CsvWriter)) return false;
         final CsvWriter<?> other = (CsvWriter<?>) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (!Arrays.deepEquals(this.getHeaders(), other.getHeaders())) return false;
         final Object this$data = this.getData();
         final Object other$data = other.getData();
@@ -195,7 +195,7 @@ public class CsvWriter<T> implements Serializable {
          */
         public CsvWriter<T> build() {
             String encoding = this.encoding;
-            if (!encodingSet) encoding = cn.galdaro.tools.common.bean.csv.CsvWriter.defaultEncoding();
+            if (!encodingSet) encoding = defaultEncoding();
 
             return new CsvWriter<>(headers, data, pathname, fileName, encoding);
         }

@@ -67,7 +67,7 @@ public class GenerateKeyPairReq implements Serializable {
         if (o == this) return true;
         if (!(o instanceof GenerateKeyPairReq)) return false;
         final GenerateKeyPairReq other = (GenerateKeyPairReq) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$keyAlgorithm = this.getKeyAlgorithm();
         final Object other$keyAlgorithm = other.getKeyAlgorithm();
         if (this$keyAlgorithm == null ? other$keyAlgorithm != null : !this$keyAlgorithm.equals(other$keyAlgorithm)) return false;
@@ -127,9 +127,9 @@ public class GenerateKeyPairReq implements Serializable {
 
         public GenerateKeyPairReq build() {
             String keyAlgorithm = this.keyAlgorithm;
-            if (!keyAlgorithmSet) keyAlgorithm = cn.galdaro.tools.common.bean.rsa.GenerateKeyPairReq.defaultKeyAlgorithm();
+            if (!keyAlgorithmSet) keyAlgorithm = defaultKeyAlgorithm();
             Integer keySize = this.keySize;
-            if (!keySizeSet) keySize = cn.galdaro.tools.common.bean.rsa.GenerateKeyPairReq.defaultKeySize();
+            if (!keySizeSet) keySize = defaultKeySize();
 
             return new GenerateKeyPairReq(keyAlgorithm, keySize);
         }

@@ -128,7 +128,7 @@ public class RsaRequest implements Serializable {
         if (o == this) return true;
         if (!(o instanceof RsaRequest)) return false;
         final RsaRequest other = (RsaRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (!Arrays.equals(this.getData(), other.getData())) return false;
         if (!Arrays.equals(this.getKey(), other.getKey())) return false;
         final Object this$rsaKeyTypeEnum = this.getRsaKeyTypeEnum();
@@ -245,11 +245,11 @@ public class RsaRequest implements Serializable {
          */
         public RsaRequest build() {
             String keyAlgorithm = this.keyAlgorithm;
-            if (!keyAlgorithmSet) keyAlgorithm = cn.galdaro.tools.common.bean.rsa.RsaRequest.defaultKeyAlgorithm();
+            if (!keyAlgorithmSet) keyAlgorithm = defaultKeyAlgorithm();
             String cipherAlgorithm = this.cipherAlgorithm;
-            if (!cipherAlgorithmSet) cipherAlgorithm = cn.galdaro.tools.common.bean.rsa.RsaRequest.defaultCipherAlgorithm();
+            if (!cipherAlgorithmSet) cipherAlgorithm = defaultCipherAlgorithm();
             boolean printErrorLog = this.printErrorLog;
-            if (!printErrorLogSet) printErrorLog = cn.galdaro.tools.common.bean.rsa.RsaRequest.defaultPrintErrorLog();
+            if (!printErrorLogSet) printErrorLog = defaultPrintErrorLog();
 
             return new RsaRequest(data, key, rsaKeyTypeEnum, keyAlgorithm, cipherAlgorithm, provider, printErrorLog);
         }
