@@ -92,16 +92,16 @@ public class CsvReader<T> implements Serializable {
         if (!(o instanceof CsvReader)) return false;
         final CsvReader<?> other = (CsvReader<?>) o;
         if (!other.canEqual(this)) return false;
-        final Object this$filePath = this.getFilePath();
-        final Object other$filePath = other.getFilePath();
-        if (this$filePath == null ? other$filePath != null : !this$filePath.equals(other$filePath)) return false;
+        final Object thisFilePath = this.getFilePath();
+        final Object otherFilePath = other.getFilePath();
+        if (thisFilePath == null ? otherFilePath != null : !thisFilePath.equals(otherFilePath)) return false;
         if (this.getSkipRowNo() != other.getSkipRowNo()) return false;
-        final Object this$encoding = this.getEncoding();
-        final Object other$encoding = other.getEncoding();
-        if (this$encoding == null ? other$encoding != null : !this$encoding.equals(other$encoding)) return false;
-        final Object this$clazz = this.getClazz();
-        final Object other$clazz = other.getClazz();
-        if (this$clazz == null ? other$clazz != null : !this$clazz.equals(other$clazz)) return false;
+        final Object thisEncoding = this.getEncoding();
+        final Object otherEncoding = other.getEncoding();
+        if (thisEncoding == null ? otherEncoding != null : !thisEncoding.equals(otherEncoding)) return false;
+        final Object thisClazz = this.getClazz();
+        final Object otherClazz = other.getClazz();
+        if (thisClazz == null ? otherClazz != null : !thisClazz.equals(otherClazz)) return false;
         return true;
     }
 
@@ -117,13 +117,13 @@ public class CsvReader<T> implements Serializable {
     public int hashCode() {
         final int PRIME = 59;
         int result = 1;
-        final Object $filePath = this.getFilePath();
-        result = result * PRIME + ($filePath == null ? 43 : $filePath.hashCode());
+        final Object filePath = this.getFilePath();
+        result = result * PRIME + (filePath == null ? 43 : filePath.hashCode());
         result = result * PRIME + this.getSkipRowNo();
-        final Object $encoding = this.getEncoding();
-        result = result * PRIME + ($encoding == null ? 43 : $encoding.hashCode());
-        final Object $clazz = this.getClazz();
-        result = result * PRIME + ($clazz == null ? 43 : $clazz.hashCode());
+        final Object encoding = this.getEncoding();
+        result = result * PRIME + (encoding == null ? 43 : encoding.hashCode());
+        final Object clazz = this.getClazz();
+        result = result * PRIME + (clazz == null ? 43 : clazz.hashCode());
         return result;
     }
 

@@ -98,18 +98,18 @@ public class CsvWriter<T> implements Serializable {
         final CsvWriter<?> other = (CsvWriter<?>) o;
         if (!other.canEqual(this)) return false;
         if (!Arrays.deepEquals(this.getHeaders(), other.getHeaders())) return false;
-        final Object this$data = this.getData();
-        final Object other$data = other.getData();
-        if (this$data == null ? other$data != null : !this$data.equals(other$data)) return false;
-        final Object this$pathname = this.getPathname();
-        final Object other$pathname = other.getPathname();
-        if (this$pathname == null ? other$pathname != null : !this$pathname.equals(other$pathname)) return false;
-        final Object this$fileName = this.getFileName();
-        final Object other$fileName = other.getFileName();
-        if (this$fileName == null ? other$fileName != null : !this$fileName.equals(other$fileName)) return false;
-        final Object this$encoding = this.getEncoding();
-        final Object other$encoding = other.getEncoding();
-        if (this$encoding == null ? other$encoding != null : !this$encoding.equals(other$encoding)) return false;
+        final Object thisData = this.getData();
+        final Object otherData = other.getData();
+        if (thisData == null ? otherData != null : !thisData.equals(otherData)) return false;
+        final Object thisPathname = this.getPathname();
+        final Object otherPathname = other.getPathname();
+        if (thisPathname == null ? otherPathname != null : !thisPathname.equals(otherPathname)) return false;
+        final Object thisFileName = this.getFileName();
+        final Object otherFileName = other.getFileName();
+        if (thisFileName == null ? otherFileName != null : !thisFileName.equals(otherFileName)) return false;
+        final Object thisEncoding = this.getEncoding();
+        final Object otherEncoding = other.getEncoding();
+        if (thisEncoding == null ? otherEncoding != null : !thisEncoding.equals(otherEncoding)) return false;
         return true;
     }
 
@@ -130,14 +130,14 @@ public class CsvWriter<T> implements Serializable {
         final int PRIME = 59;
         int result = 1;
         result = result * PRIME + Arrays.deepHashCode(this.getHeaders());
-        final Object $data = this.getData();
-        result = result * PRIME + ($data == null ? 43 : $data.hashCode());
-        final Object $pathname = this.getPathname();
-        result = result * PRIME + ($pathname == null ? 43 : $pathname.hashCode());
-        final Object $fileName = this.getFileName();
-        result = result * PRIME + ($fileName == null ? 43 : $fileName.hashCode());
-        final Object $encoding = this.getEncoding();
-        result = result * PRIME + ($encoding == null ? 43 : $encoding.hashCode());
+        final Object data = this.getData();
+        result = result * PRIME + (data == null ? 43 : data.hashCode());
+        final Object pathname = this.getPathname();
+        result = result * PRIME + (pathname == null ? 43 : pathname.hashCode());
+        final Object fileName = this.getFileName();
+        result = result * PRIME + (fileName == null ? 43 : fileName.hashCode());
+        final Object encoding = this.getEncoding();
+        result = result * PRIME + (encoding == null ? 43 : encoding.hashCode());
         return result;
     }
 

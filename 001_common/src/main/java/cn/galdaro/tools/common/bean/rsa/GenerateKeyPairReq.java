@@ -68,12 +68,12 @@ public class GenerateKeyPairReq implements Serializable {
         if (!(o instanceof GenerateKeyPairReq)) return false;
         final GenerateKeyPairReq other = (GenerateKeyPairReq) o;
         if (!other.canEqual(this)) return false;
-        final Object this$keyAlgorithm = this.getKeyAlgorithm();
-        final Object other$keyAlgorithm = other.getKeyAlgorithm();
-        if (this$keyAlgorithm == null ? other$keyAlgorithm != null : !this$keyAlgorithm.equals(other$keyAlgorithm)) return false;
-        final Object this$keySize = this.getKeySize();
-        final Object other$keySize = other.getKeySize();
-        if (this$keySize == null ? other$keySize != null : !this$keySize.equals(other$keySize)) return false;
+        final Object thisKeyAlgorithm = this.getKeyAlgorithm();
+        final Object otherKeyAlgorithm = other.getKeyAlgorithm();
+        if (thisKeyAlgorithm == null ? otherKeyAlgorithm != null : !thisKeyAlgorithm.equals(otherKeyAlgorithm)) return false;
+        final Object thisKeySize = this.getKeySize();
+        final Object otherKeySize = other.getKeySize();
+        if (thisKeySize == null ? otherKeySize != null : !thisKeySize.equals(otherKeySize)) return false;
         return true;
     }
 
@@ -89,10 +89,10 @@ public class GenerateKeyPairReq implements Serializable {
     public int hashCode() {
         final int PRIME = 59;
         int result = 1;
-        final Object $keyAlgorithm = this.getKeyAlgorithm();
-        result = result * PRIME + ($keyAlgorithm == null ? 43 : $keyAlgorithm.hashCode());
-        final Object $keySize = this.getKeySize();
-        result = result * PRIME + ($keySize == null ? 43 : $keySize.hashCode());
+        final Object keyAlgorithm = this.getKeyAlgorithm();
+        result = result * PRIME + (keyAlgorithm == null ? 43 : keyAlgorithm.hashCode());
+        final Object keySize = this.getKeySize();
+        result = result * PRIME + (keySize == null ? 43 : keySize.hashCode());
         return result;
     }
 
