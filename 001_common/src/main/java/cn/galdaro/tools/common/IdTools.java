@@ -23,8 +23,7 @@ public class IdTools {
     }
 
     public static String randomShortUUID() {
-        String uuid = randomUUID();
-        return uuid.replaceAll("-", "");
+        return randomUUID().replaceAll("-", "");
     }
 
     public static String genSnowflakeId() {
